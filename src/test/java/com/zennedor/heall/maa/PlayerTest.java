@@ -7,8 +7,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.widget.TextView;
 
 import com.example.jean.jcplayer.model.JcAudio;
@@ -27,16 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
-    private static StaggeredGridLayoutManager grid(MainActivity activity) {
-        return (StaggeredGridLayoutManager) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getLayoutManager();
-    }
-
     @Test
     public void gridListsTheFortyTitlesInOneColumn() {
         MainActivity activity = Host.start().get();
-        assertEquals(1, grid(activity).getSpanCount());
-        assertEquals(40, grid(activity).getItemCount());
-        grid(activity).scrollToPosition(39);
+        assertEquals(1, Host.grid(activity).getSpanCount());
+        assertEquals(40, Host.grid(activity).getItemCount());
+        Host.grid(activity).scrollToPosition(39);
         Host.idleFor(0);
         assertEquals("You Raise me up in canada song", ((TextView) Host.row(activity, 39).findViewById(R.id.title)).getText());
     }
@@ -44,7 +38,7 @@ public class PlayerTest {
     @Test
     @Config(qualifiers = "sw600dp")
     public void tabletGridHasTwoColumns() {
-        assertEquals(2, grid(Host.start().get()).getSpanCount());
+        assertEquals(2, Host.grid(Host.start().get()).getSpanCount());
     }
 
     @Test

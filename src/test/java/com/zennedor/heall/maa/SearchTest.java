@@ -2,10 +2,7 @@ package com.zennedor.heall.maa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 
@@ -29,8 +26,7 @@ public class SearchTest {
 
     private int firstRowShown() {
         Host.idleFor(0);
-        RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
-        return ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPositions(null)[0];
+        return Host.grid(activity).findFirstCompletelyVisibleItemPositions(null)[0];
     }
 
     @Test
