@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
                 // Add your privacy policy url
                 .addPrivacyPolicy(getResources().getString(R.string.Privacy_Url))
                 // Add your admob publisher id
-                .addPublisherId(getResources().getString(R.string.Pub_Id_lisher))
+                .addPublisherId(getResources().getString(R.string.Publisher_Id))
                 // Finally,  build the ConsentSDK.
                 .build();
     }
