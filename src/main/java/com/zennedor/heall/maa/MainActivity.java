@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
     private void loadInterstitial(){
         final InterstitialAd interstitialAd = new InterstitialAd(this);
 
-        interstitialAd.setAdUnitId(getResources().getString(R.string.Interlmilan_Key));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.Interstitial_Key));
         interstitialAd.loadAd(ConsentSDK.getAdRequest(this));
         interstitialAd.setAdListener(new AdListener() {
             @Override public void onAdLoaded() {
