@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
     }
 
     private void loadBanner(){
-        final AdView adView = (AdView) findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
